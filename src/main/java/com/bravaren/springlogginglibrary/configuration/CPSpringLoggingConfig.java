@@ -1,5 +1,6 @@
 package com.bravaren.springlogginglibrary.configuration;
 
+import com.bravaren.springlogginglibrary.aop.PerformanceMeasureAspect;
 import com.bravaren.springlogginglibrary.interceptors.LoggingPropertiesInterceptor;
 import com.bravaren.springlogginglibrary.models.LoggingInfoContext;
 
@@ -8,6 +9,7 @@ import jakarta.annotation.PostConstruct;
 import org.apache.logging.log4j.ThreadContext;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
@@ -17,6 +19,7 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
  * logging and tracing.
  */
 @Configuration
+@Import(PerformanceMeasureAspect.class)
 public class CPSpringLoggingConfig implements WebMvcConfigurer {
 
 
